@@ -1,7 +1,5 @@
 package com.hp.autopassj.cp;
 
-import com.hp.autopassj.common.message.MessageFactory;
-import com.hp.autopassj.common.message.MessageImpl;
 import com.hp.autopassj.common.util.Version;
 import com.hp.autopassj.core.Result;
 import com.hp.autopassj.cp.impl.LSCommunicatorProtocol;
@@ -16,7 +14,9 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import unnamed.BundleRegistry;
 import unnamed.LookupException;
+import unnamed.MessageBundle;
 
 /**
  * This class contains methods that are used to get appropriate CommunicationProtocol instance based AutoPass version and to 
@@ -26,7 +26,7 @@ import unnamed.LookupException;
 public class CommunicationProtocolFactory {
 	public static final String APET = "";
 
-	private static MessageImpl messageSource = MessageFactory.getMessageSource(com.hp.autopassj.cp.CommunicationProtocolFactory.class.getPackage());
+	private static MessageBundle messageSource = BundleRegistry.getBundle(com.hp.autopassj.cp.CommunicationProtocolFactory.class.getPackage());
 	
 	private static Map<String,CommunicationProtocol> protocolsByName = new LinkedHashMap<>(2); // Map name (and version string) -> CommunicationProtocol
 	
@@ -59,7 +59,7 @@ public class CommunicationProtocolFactory {
 			CommunicationProtocol ret = getCommunicationProtocol(Result.split("",58) + version);
 	
 			if (ret == null) {
-				throw new UnsupportedEncodingException(messageSource.getMessage(Result.split("",50)));
+				throw new UnsupportedEncodingException(messageSource.getString(Result.split("",50)));
 			}
 			
 			return ret;
@@ -78,7 +78,7 @@ public class CommunicationProtocolFactory {
 			CommunicationProtocol ret = protocolsByName.get(name);
 	
 			if (ret == null) {
-				throw new UnsupportedEncodingException(messageSource.getMessage(Result.split("",123)));
+				throw new UnsupportedEncodingException(messageSource.getString(Result.split("",123)));
 			}
 			
 			return ret;

@@ -26,6 +26,19 @@ public class CryptoAutopassJException extends Exception {
     private CryptoErrorDetails errorDetails;
 
     /**
+     * Creates the exception with its error details.
+     *
+     * @param errorCode The error code.
+     * @param message The error message; the custom message is left empty.
+     */
+    public CryptoAutopassJException(int errorCode, String message) {
+
+            super(message);
+            errorDetails = new CryptoErrorDetails(errorCode, message, "");
+
+    }
+
+    /**
      * Get the error details object for the module.
      *
      * @return The exception error details object.

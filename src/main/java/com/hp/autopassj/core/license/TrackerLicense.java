@@ -1,7 +1,8 @@
 package com.hp.autopassj.core.license;
 
 import com.hp.autopassj.core.Result;
-import com.hp.autopassj.services.logger.Logger;
+
+import unnamed.LoggerWrapper;
 
 /**
  * This class represents the data structure of the tracker license. It holds the capacity,
@@ -15,7 +16,7 @@ public class TrackerLicense extends License
 	private long timeOfLastConsumption;
 	private long actualCapacity;
 	private long lockedCapacity;
-	private static Logger logger = Logger.getLogger( TrackerLicense.class.getName());
+	private static LoggerWrapper logger = LoggerWrapper.create( TrackerLicense.class.getName());
 
 	public TrackerLicense()
 	{

@@ -1,13 +1,14 @@
 package com.hp.autopassj.core.license.server;
 
-import com.hp.autopassj.common.message.MessageFactory;
-import com.hp.autopassj.common.message.MessageImpl;
 import com.hp.autopassj.common.util.SignatureCalculator;
 import com.hp.autopassj.common.util.StringUtils;
 import com.hp.autopassj.core.Result;
 import com.hp.autopassj.cp.CommProtocolHelper;
 import com.hp.autopassj.exception.license.InvalidLicenseException;
-import com.hp.autopassj.services.logger.Logger;
+
+import unnamed.BundleRegistry;
+import unnamed.LoggerWrapper;
+import unnamed.MessageBundle;
 
 /**
  * This class represents the data structure of the floating license. It specifies the server
@@ -37,9 +38,9 @@ public class FloatingLicense extends ServerLicense
 
 	private String attribute3 = null;
 
-	private static final MessageImpl messages = MessageFactory.getMessageSource(packageInfo);
+	private static final MessageBundle messages = BundleRegistry.getBundle(packageInfo);
 
-	private static final Logger logger2 = Logger.getLogger(className);
+	private static final LoggerWrapper logger2 = LoggerWrapper.create(className);
 
 	/**
 	 * <p>
@@ -95,8 +96,8 @@ public class FloatingLicense extends ServerLicense
 		{
 			throw new InvalidLicenseException(
 					1010,
-						messages.getFormattedMessage(Result.split("", 66),
-								messages.getMessage(Result.split("", 56)))); 
+						messages.format(Result.split("", 66),
+								messages.getString(Result.split("", 56)))); 
 		}
 	}
 
@@ -120,7 +121,7 @@ public class FloatingLicense extends ServerLicense
 			if (toks.length != 20) 
 			{
 				throw new InvalidLicenseException(1006, messages
-						.getMessage(Result.split("", 121)));
+						.getString(Result.split("", 121)));
 					
 			}
 		}
@@ -130,7 +131,7 @@ public class FloatingLicense extends ServerLicense
 					&& toks.length != 26) 
 			{
 				throw new InvalidLicenseException(1006, messages
-						.getMessage(Result.split("", 42)));
+						.getString(Result.split("", 42)));
 			}	
 		}		
 
@@ -198,7 +199,7 @@ public class FloatingLicense extends ServerLicense
 		} catch (Exception e) 
 		{
 			throw new InvalidLicenseException(5979, messages
-					.getMessage(Result.split("", 68)));
+					.getString(Result.split("", 68)));
 		}
 	}
 

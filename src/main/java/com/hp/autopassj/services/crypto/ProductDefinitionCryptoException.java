@@ -1,0 +1,8 @@
+package com.hp.autopassj.services.crypto;
+
+/**
+ * Runtime exception caught around code that throws nothing checked.
+ */
+public class ProductDefinitionCryptoException extends RuntimeException {
+
+}

@@ -1,0 +1,44 @@
+package com.hp.autopassj.services.crypto;
+
+import java.io.InputStream;
+import java.security.PublicKey;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Finds and keeps the public keys of X.509 certificates that are classpath resources
+ * named after a key id or a CN: "/" + name + ".cer".
+ */
+public class PublicKeyCacheManager {
+	private static Map<String, PublicKey> keyCache = new HashMap<String, PublicKey>();
+
+	/**
+	 * @param keyId the key id the certificate is named after
+	 * @return the public key, or null where no certificate is found
+	 */
+	public static PublicKey getPublicKey(String keyId) {
+		return findPublicKey(keyId);
+	}
+
+	/**
+	 * @param cn the CN the certificate is named after
+	 * @return the public key, or null where no certificate is found
+	 */
+	public static PublicKey getPublicKeyWithCN(String cn) {
+		return findPublicKey(cn);
+	}
+
+	private static synchronized PublicKey findPublicKey(String name) {
+		PublicKey publicKey = keyCache.get(name);
+		if (publicKey == null) {
+			InputStream certificate = PublicKeyCacheManager.class.getResourceAsStream("/" + name + ".cer");
+			if (certificate != null) {
+				publicKey = PublicKeyUtility.getPublicKey(certificate);
+				if (publicKey != null) {
+					keyCache.put(name, publicKey);
+				}
+			}
+		}
+		return publicKey;
+	}
+}

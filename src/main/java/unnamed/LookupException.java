@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Runtime exception caught around code that throws nothing checked.
+ */
+public class LookupException extends RuntimeException {
+
+}
