@@ -45,13 +45,13 @@ public class LicenseModel extends HashMap<String, Integer>
 
 	static 
 	{
-			modelNames.put(SEAT_LICENSE_MODEL, Result.split("", 68));
-			modelNames.put(LIVE_CONCURRENT_LICENSE_MODEL, Result.split("", 123));
-			modelNames.put(COMMUTER_CONCURRENT_LICENSE_MODEL, Result.split("", 4));
-			modelNames.put(ALL_CONCURRENT_LICENSE_MODEL, Result.split("", 13));
-			modelNames.put(SEAT_LIVE_CONCURRENT_LICENSE_MODEL, Result.split("", 47));
-			modelNames.put(SEAT_CONCURRENT_COMMUTER_LICENSE_MODEL, Result.split("", 74));
-			modelNames.put(SEAT_ALL_CONCURRENT_LICENSE_MODEL, Result.split("", 74));
+			modelNames.put(SEAT_LICENSE_MODEL, Result.split("\027 '3", 68));
+			modelNames.put(LIVE_CONCURRENT_LICENSE_MODEL, Result.split("\0275+;\177Cnl`qwtbf}", 123));
+			modelNames.put(COMMUTER_CONCURRENT_LICENSE_MODEL, Result.split("Gjkj}}oy,Naasd`aq{b", 4));
+			modelNames.put(ALL_CONCURRENT_LICENSE_MODEL, Result.split("Lbc0R}}w`de}wn", 13));
+			modelNames.put(SEAT_LIVE_CONCURRENT_LICENSE_MODEL, Result.split("\\upf3X|`r8Zuu\177hlm%/6", 47));
+			modelNames.put(SEAT_CONCURRENT_COMMUTER_LICENSE_MODEL, Result.split("\031.-9n\014??1&&'39,y\031410++%3", 74));
+			modelNames.put(SEAT_ALL_CONCURRENT_LICENSE_MODEL, Result.split("\031.-9n\016<=r\020;;5\"*+?5(", 74));
 	}
 
 	public String getModel(Integer xInt)

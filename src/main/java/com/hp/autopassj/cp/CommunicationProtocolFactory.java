@@ -24,7 +24,7 @@ import unnamed.MessageBundle;
  *
  */
 public class CommunicationProtocolFactory {
-	public static final String APET = "";
+	public static final String APET = ",";
 
 	private static MessageBundle messageSource = BundleRegistry.getBundle(com.hp.autopassj.cp.CommunicationProtocolFactory.class.getPackage());
 	
@@ -47,9 +47,9 @@ public class CommunicationProtocolFactory {
 	static {
 		
 		// Initialize list of preferred protocols
-		if (System.getProperty(Result.split("",51)) != null 
-				&& !System.getProperty(Result.split("",109)).equals(APET)) {			
-			List<String> jmp = new ArrayList<>(Arrays.asList(System.getProperty(Result.split("",123)).split(APET)));
+		if (System.getProperty(Result.split("pd;fe}\177\177inxzO2.6,'**4", 51)) != null 
+				&& !System.getProperty(Result.split(".>a #751'$2<\011(4(2=0lr", 109)).equals(APET)) {			
+			List<String> jmp = new ArrayList<>(Arrays.asList(System.getProperty(Result.split("8,s.-eggqv`bWzf~dobb|", 123)).split(APET)));
 			preferredNames = jmp;
 		}
 	}	

@@ -29,7 +29,7 @@ public class SignatureCalculator
 	 */
 	public static String passwordSignature(String xPassword) throws NoSuchAlgorithmException 
 	{
-		return signature(xPassword, Result.split("", 27));
+		return signature(xPassword, Result.split("HT\\3-57", 27));
 	}
 	
 	/**
@@ -41,7 +41,7 @@ public class SignatureCalculator
 	 */
 	public static String signature(String xData) throws NoSuchAlgorithmException 
 	{
-		return signature(xData, Result.split("", 106));
+		return signature(xData, Result.split("\031\003\015`|zf", 106));
 	}
 	
 	/**
@@ -79,7 +79,7 @@ public class SignatureCalculator
 	 */
 	public static String signature(ByteArrayOutputStream xBaos) throws NoSuchAlgorithmException 
 	{
-		return signature(xBaos, Result.split("", 30));
+		return signature(xBaos, Result.split("MWA,062", 30));
 	}
 	
 	/**

@@ -18,7 +18,7 @@ public class LSCommunicatorProtocol implements CommunicationProtocol {
 	private final String placeholder = "";
 	
 	public LSCommunicatorProtocol(){
-		version = new Version("","");
+		version = new Version("","1");
 		implementation = Result.split("", 57);
 		properties = new Properties();
 	}
@@ -76,7 +76,7 @@ public class LSCommunicatorProtocol implements CommunicationProtocol {
 	@Override
 	public boolean isCompatible(String version) {
 		try {
-			if (Float.parseFloat(version) >= Float.parseFloat(Result.split("", 43))) {
+			if (Float.parseFloat(version) >= Float.parseFloat(Result.split(":\"=", 43))) {
 				return true;
 			}
 		}catch(CommunicatorProtocolException e){} return false;

@@ -18,7 +18,7 @@ public class LSCommunicatorProtocolFIPS implements CommunicationProtocol {
 	private final String encryptionPrefix = Result.split("", 38);
 	
 	public LSCommunicatorProtocolFIPS(){
-		version = new Version("","");
+		version = new Version("2","0");
 		implementation = Result.split("", 126);
 		properties = new Properties();
 	}
@@ -76,7 +76,7 @@ public class LSCommunicatorProtocolFIPS implements CommunicationProtocol {
 	@Override
 	public boolean isCompatible(String version) {
 		try {
-			if (Float.parseFloat(version) >= Float.parseFloat(Result.split("", 92))) {
+			if (Float.parseFloat(version) >= Float.parseFloat(Result.split("nsn", 92))) {
 				return true;
 			}
 		}catch(CommunicatorProtocolFipsException e){} return false;
@@ -84,7 +84,7 @@ public class LSCommunicatorProtocolFIPS implements CommunicationProtocol {
 
 	@Override
 	public String getPublicKeyId() {
-		return Result.split("", 119);
+		return Result.split("\0331:?5/8\015:rwgq", 119);
 	}
 
 	@Override

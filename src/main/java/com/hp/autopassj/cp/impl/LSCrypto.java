@@ -22,7 +22,7 @@ import javax.crypto.spec.PBEParameterSpec;
 import unnamed.CryptoException;
 
 public class LSCrypto implements Crypto {
-	private static final byte[] salt = new byte[] {};
+	private static final byte[] salt = new byte[8];
 	private static final char[] password = Result.split("", 64).toCharArray();
 	private static final PBEKeySpec keySpec = new PBEKeySpec(password);
 	private static final PBEParameterSpec paramSpec = new PBEParameterSpec(salt, 20);
@@ -33,7 +33,7 @@ public class LSCrypto implements Crypto {
 
 	static {
 		try {
-			keyFactory = SecretKeyFactory.getInstance(Result.split("", 58));
+			keyFactory = SecretKeyFactory.getInstance(Result.split("JYYJwk(\014\006v\005+\"\003\015\032", 58));
 			secretKey = keyFactory.generateSecret(keySpec);
 		} catch (NoSuchAlgorithmException | InvalidKeySpecException e) {
 		}
@@ -48,12 +48,12 @@ public class LSCrypto implements Crypto {
 		try {
 			if (privileges == 1
 					|| privileges == 3) {
-				encryptCipher = Cipher.getInstance(Result.split("", 70));
+				encryptCipher = Cipher.getInstance(Result.split("\026\005\015\036#?$\000\012z\021?6\027\021\006", 70));
 				encryptCipher.init(Cipher.ENCRYPT_MODE, secretKey, paramSpec);
 			}
 			if (privileges == 2
 					|| privileges == 3) {
-				decryptCipher = Cipher.getInstance(Result.split("", 74));
+				decryptCipher = Cipher.getInstance(Result.split("\032\011\011\032';8\034\026f\025;2\023\035\012", 74));
 				decryptCipher.init(Cipher.DECRYPT_MODE, secretKey, paramSpec);
 			}
 		} catch (NoSuchAlgorithmException | InvalidKeyException

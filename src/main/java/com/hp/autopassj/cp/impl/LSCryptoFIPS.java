@@ -25,7 +25,7 @@ import unnamed.CryptoFipsException;
 public class LSCryptoFIPS implements Crypto {
 	private static byte[] keyBytes;
 	private static SecretKey secretKey;
-	private static final byte[] ivBytes = new byte[] {};
+	private static final byte[] ivBytes = new byte[16];
 	private static IvParameterSpec ivSpec;
 	private Cipher encryptCipher = null;
 	private Cipher decryptCipher = null;
@@ -34,10 +34,10 @@ public class LSCryptoFIPS implements Crypto {
 
 	static {
 		try {
-			keyBytes = new byte[] {};
+			keyBytes = new byte[16];
 			secretKey = null;
 			ivSpec = new IvParameterSpec(ivBytes);
-			secretKey = new SecretKeySpec(keyBytes, Result.split("", 49));
+			secretKey = new SecretKeySpec(keyBytes, Result.split("PW@", 49));
 		} catch (CryptoFipsException e) {
 		}
 	}
@@ -50,14 +50,14 @@ public class LSCryptoFIPS implements Crypto {
 	public LSCryptoFIPS(int privileges) {
 		try {
 			if (privileges == 1 || privileges == 3) {
-				encryptCipher = Cipher.getInstance(Result.split("", 8));
+				encryptCipher = Cipher.getInstance(Result.split("ILY$OOM @ZQ@!Ews|pt|", 8));
 				encryptCipher.init(Cipher.ENCRYPT_MODE, secretKey, ivSpec);
-				signer = Signature.getInstance(Result.split("", 90));
+				signer = Signature.getInstance(Result.split("\011\023\035oki7(6+\026\026\007", 90));
 			}
 			if (privileges == 2 || privileges == 3) {
-				decryptCipher = Cipher.getInstance(Result.split("", 107));
+				decryptCipher = Cipher.getInstance(Result.split("\012\011\036a\014\022\022}\003\037\026\005b\0108>?539", 107));
 				decryptCipher.init(Cipher.DECRYPT_MODE, secretKey, ivSpec);
-				verifier = Signature.getInstance(Result.split("", 90));
+				verifier = Signature.getInstance(Result.split("\011\023\035oki7(6+\026\026\007", 90));
 			}
 		} catch (NoSuchAlgorithmException | InvalidKeyException | InvalidAlgorithmParameterException
 				| NoSuchPaddingException e) {

@@ -34,9 +34,9 @@ public class CipherFactory {
                 provider = SecurityProvider.getProvider();
 
                 if (provider != null) {
-                    cipher = Cipher.getInstance(Result.split("", 78), provider);
+                    cipher = Cipher.getInstance(Result.split("\017\012\003~\027\020\026z\006\034\033\012o\013=9:6.&", 78), provider);
                 } else {
-                    cipher = Cipher.getInstance(Result.split("", 17));
+                    cipher = Cipher.getInstance(Result.split("PW@;PUU7IQXO(N~dekmc", 17));
                 }
 
             } catch (NoSuchAlgorithmException e) {

@@ -65,7 +65,7 @@ public class HPLicenseAsymmetricSignatureCalculator {
 		keyId = newKeyId;
 		try {
 			String serializedLicense = serializeLicense(license);
-			byte[] content = serializedLicense.getBytes(Result.split("", 74));
+			byte[] content = serializedLicense.getBytes(Result.split("\037\037\012`v", 74));
 			return verifySignature(Base64.base64ToByteArray(signature), content);
 
 		} catch (GeneralSecurityException securityException) {
@@ -469,7 +469,7 @@ public class HPLicenseAsymmetricSignatureCalculator {
 			throws CryptoException {
 		try {
 			String serializedLicense = serializeLicense(license);
-			byte[] content = serializedLicense.getBytes(Result.split("", 91));
+			byte[] content = serializedLicense.getBytes(Result.split("\016\010\033sg", 91));
 			return verifySignature(Base64.base64ToByteArray(signature), content, nullPublicKey);
 
 		} catch (GeneralSecurityException securityException) {

@@ -92,11 +92,11 @@ public final class OvKey4Crypto implements CryptoBase {
 	private final String normalizeKey(final String input) throws CryptoInputException {
 		final StringBuffer buf = new StringBuffer();
 
-		if (input.indexOf("") == -1) {
-			if (input.indexOf("") == -1) {
-				if (input.indexOf("") == -1) {
-					if (input.indexOf("") == -1) {
-						Pattern pattern = Pattern.compile(Result.split("", 69));
+		if (input.indexOf("0") == -1) {
+			if (input.indexOf("1") == -1) {
+				if (input.indexOf("\"") == -1) {
+					if (input.indexOf("~") == -1) {
+						Pattern pattern = Pattern.compile(Result.split("\036\007j\022ygrl\020e", 69));
 						Matcher matcher = pattern.matcher(input);
 
 						if (matcher.matches()) {
@@ -344,7 +344,7 @@ public final class OvKey4Crypto implements CryptoBase {
 		byte cipher2[] = null;
 
 		if (cipher == 4) {
-			cipher2 = Result.split("", 22).getBytes();
+			cipher2 = Result.split("\026\027\030\031\032\033\034\035", 22).getBytes();
 			bucket = 0x08;
 		} else {
 			logger.debug(tag, Result.split("", 120));
@@ -390,7 +390,7 @@ public final class OvKey4Crypto implements CryptoBase {
 		//
 		// Field fetch information
 		//
-		char[] type = Result.split("", 87).toCharArray();
+		char[] type = Result.split("\031\026\027\011\025\017\023\020\014\023\022\021\020\012\007\025\011", 87).toCharArray();
 		long len = type.length;
 
 		StringBuffer buf = new StringBuffer(); // retrieved value added here
@@ -474,12 +474,12 @@ public final class OvKey4Crypto implements CryptoBase {
 	private final License buildLicense(final RawLicenseType rawkey, final String key)
 			throws CryptoInputException {
 
-		if (key.startsWith(Result.split("", 76))) {
+		if (key.startsWith(Result.split("2", 76))) {
 			throw new CryptoInputException(1010, messages.format(
 					Result.split("", 34), key));
 		}
 
-		final StringTokenizer st = new StringTokenizer(key, "");
+		final StringTokenizer st = new StringTokenizer(key, "~");
 
 		if (st.countTokens() != 18) {
 			throw new CryptoInputException(1006, messages
@@ -592,7 +592,7 @@ public final class OvKey4Crypto implements CryptoBase {
 			String softwareSerialnumber = null;
 
 			StringTokenizer sTokenizer = new StringTokenizer(
-					keyInputString, "");
+					keyInputString, "\"");
 			int tokenCount = sTokenizer.countTokens();
 			final String tag = Result.split("", 83);
 
@@ -618,7 +618,7 @@ public final class OvKey4Crypto implements CryptoBase {
 			prepareInput(key);
 			logger.debug(tag, Result.split("", 57) + decodedKey);
 			if (CryptoStringUtils.isNullOrWhitespace(decodedKey)
-					|| decodedKey.startsWith(Result.split("", 16))) {
+					|| decodedKey.startsWith(Result.split("n", 16))) {
 				throw new LicenseValidityException(1010, messages
 						.format(Result.split("", 116),
 								key));

@@ -98,7 +98,7 @@ public class ProductDefinitionCrypto implements CryptoBase {
 			// Get the byte array from the data string.
 			//
 	    try {
-	    	encrypted = data.getBytes(Result.split("", 20));
+	    	encrypted = data.getBytes(Result.split("AAP: ", 20));
 	    	encrypted = transformBytes(encrypted, false);
 	    }
 	    catch (UnsupportedEncodingException e ) {
@@ -125,7 +125,7 @@ public class ProductDefinitionCrypto implements CryptoBase {
 	   }
 	    
 	    try {
-	    	returnedData= new String(twoByteChars, Result.split("", 66));
+	    	returnedData= new String(twoByteChars, Result.split("\013\020\013h~\177}pgz", 66));
 	    } catch (UnsupportedEncodingException e) {
 	    	log.error(logMethod, Result.split("", 67)+e.toString());
 	    	throw new CryptoException(7011, messages.format(Result.split("", 6), data));
@@ -169,7 +169,7 @@ public class ProductDefinitionCrypto implements CryptoBase {
 				// Get the byte array from the data string.
 				//
 	       	    try {
-	      	    	twoByteChars = data.getBytes(Result.split("", 36));
+	      	    	twoByteChars = data.getBytes(Result.split("MVI*01?2!<", 36));
 	      	    } catch (UnsupportedEncodingException e) {
 	      	    	log.error(logMethod, Result.split("", 33)+e.toString()); 
 	      	    	throw new CryptoException(7012, messages.format(Result.split("", 106), e.getMessage()));
@@ -201,7 +201,7 @@ public class ProductDefinitionCrypto implements CryptoBase {
 			    	  // Transform the bytes to get the actual data.
 			    	  //
 				      encrypted = transformBytes(encrypted, true);
-				      decodedText = new String(encrypted, Result.split("", 75));
+				      decodedText = new String(encrypted, Result.split("\036\030\013cw", 75));
 		
 			      } catch (UnsupportedEncodingException e) {
 				      log.error(logMethod, Result.split("", 39) + e.toString());
@@ -225,7 +225,7 @@ public class ProductDefinitionCrypto implements CryptoBase {
 	       byte[] key = null;
 		   int keyPos = 0;
 		   try {
-			   key = Result.split("", 83).getBytes(Result.split("", 44));
+			   key = Result.split("STUVWXYZ", 83).getBytes(Result.split("YYH\"(", 44));
 		   } catch (UnsupportedEncodingException e) {
 			   log.error(logMethod, Result.split("", 20) + e.toString());
 			   throw new UnsupportedEncodingException(e.toString());

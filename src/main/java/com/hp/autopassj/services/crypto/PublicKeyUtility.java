@@ -39,7 +39,7 @@ public class PublicKeyUtility {
 		final String errorGeneratingCertificate = Result.split("", 113);
 		CertificateFactory cf;
 		try {
-			cf = CertificateFactory.getInstance(Result.split("", 86));
+			cf = CertificateFactory.getInstance(Result.split("\016ymic", 86));
 		} catch (CertificateException e) {
 			log.error(logMethod, e.getMessage());
 			throw new IllegalArgumentException(errorGeneratingCertificate + e.getMessage());

@@ -21,7 +21,7 @@ import unnamed.LoggerWrapper;
 public class SecretKeyCacheManager {
 	private static Map<String, SecretKey> keyCache = new HashMap<String, SecretKey>();
 	private static Map<String, String> hashCache = new HashMap<String, String>();
-	private static byte[] emptyBytes = {   };
+	private static byte[] emptyBytes = new byte[16];
 	private static String encodedKey = Result.split("", 94);
 	private static SecretKey currentKey = null;
 	private static final String className;
@@ -35,7 +35,7 @@ public class SecretKeyCacheManager {
 		try {
 			String hash = SignatureCalculator.signature(encodedKey);
 			byte[] key = Base64.base64ToByteArray(encodedKey);
-			currentKey = new SecretKeySpec(emptyBytes, Result.split("", 97));
+			currentKey = new SecretKeySpec(emptyBytes, Result.split("\000\007\020", 97));
 			if (!hashCache.containsKey(encodedKey))
 				hashCache.put(encodedKey, hash);
 			if (!keyCache.containsKey(hash))
@@ -60,7 +60,7 @@ public class SecretKeyCacheManager {
 		try {
 			hash = SignatureCalculator.signature(secretKeyValue);
 			byte[] key = Base64.base64ToByteArray(secretKeyValue);
-			currentKey = new SecretKeySpec(key, Result.split("", 114));
+			currentKey = new SecretKeySpec(key, Result.split("\023\026\007", 114));
 			if (!hashCache.containsKey(secretKeyValue))
 				hashCache.put(secretKeyValue, hash);
 			if (!keyCache.containsKey(hash))

@@ -50,7 +50,7 @@ public class SecretKeyCrypto extends ProductDefinitionCrypto {
 		if (CryptoStringUtils.isNull(data)) return decryptedData.toString();
 
 		//return ProductDefinitionCrypto.encrypt method for a single token otherwise call algorithm for secret key.
-		StringTokenizer stringTokenizer = new StringTokenizer(data, "");
+		StringTokenizer stringTokenizer = new StringTokenizer(data, " ");
 		int countTokens = stringTokenizer.countTokens();
 		if (countTokens == 1) {
 			try { 
@@ -64,7 +64,7 @@ public class SecretKeyCrypto extends ProductDefinitionCrypto {
 		//Trim the string before encrypting i.e., remove characters outside the accepted character list.
 		String tmpData = cryptTrim(data);
 
-		String key = Result.split("", 20);
+		String key = Result.split("UWUS]_]SUWUSMOMSUWUS]_]SUW>>\"\"&&\"\"..8", 20);
 		int keyLength = key.length();
 		int dataLength = data.length();
 		if (!CryptoStringUtils.isNull(tmpData)) {
@@ -72,14 +72,14 @@ public class SecretKeyCrypto extends ProductDefinitionCrypto {
 			//Run one loop for each character in the source string (data)/
 			while (position < dataLength) {
 				char srcChar = tmpData.charAt(position);
-				int srcCharIndex = Result.split("", 124).indexOf(srcChar);
-				int keyIndexPos  = (position + dataLength) % Result.split("", 22).length();
-				String keyCharValue = Result.split("", 70).substring(keyIndexPos,(keyIndexPos+1));
-				int keyCharIndex = Result.split("", 115).indexOf(keyCharValue);
+				int srcCharIndex = Result.split("\035\037\035\033EGEKMOMKEGE[]_][EGEKMO&&**..**&& ", 124).indexOf(srcChar);
+				int keyIndexPos  = (position + dataLength) % Result.split("WU[]_][UWUKMOMKUWU[]_][UWU          :", 22).length();
+				String keyCharValue = Result.split("\007\005\013\015\017\015\013\005\007\005\033\035\037\035\033\005\007\005\013\015\017\015\013\005\007\005ppppppppppj", 70).substring(keyIndexPos,(keyIndexPos+1));
+				int keyCharIndex = Result.split("\022\026\026\022\022\036\036\022\022\026\026\022\022NNRRVVRR^^RRV=?=#%'%#-/7", 115).indexOf(keyCharValue);
 				pos1 = ( keyLength - ( srcCharIndex + keyCharIndex ) % keyLength) % keyLength;
 				
 	
-				decryptedData.append(Result.split("", 16).substring(pos1, pos1+1));
+				decryptedData.append(Result.split("QSQWQSQ_QSQWQSQOQSQWQSQ_QS::>>::&&**4", 16).substring(pos1, pos1+1));
 				position++;
 			}
 		}
@@ -128,7 +128,7 @@ public class SecretKeyCrypto extends ProductDefinitionCrypto {
 		char c;
 		for(position = 0; position < dataLength; position++) {
 			c = data.charAt(position);
-			if(c != '\0' && Result.split("", 106).indexOf(c) != -1 )
+			if(c != '\0' && Result.split("\013\011\017\011\013\011\027\031\033\031\037\031\033\031\027\011\013\011\017\011\013\011WY[Y4444<<<<44.", 106).indexOf(c) != -1 )
 				buffer.append(data.charAt(position));
 			
 		}

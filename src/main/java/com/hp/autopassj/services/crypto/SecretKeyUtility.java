@@ -22,7 +22,7 @@ public class SecretKeyUtility {
 		SecretKeySpec secretKey;
 		try {
 			byte[] encodedKey = Base64.base64ToByteArray(base64EncodedKey);
-			secretKey = new SecretKeySpec(encodedKey, Result.split("", 102));
+			secretKey = new SecretKeySpec(encodedKey, Result.split("\007\002\033", 102));
 		} catch (Exception e) {
 			return null;
 		}

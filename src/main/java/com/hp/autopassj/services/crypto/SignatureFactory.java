@@ -38,9 +38,9 @@ public class SignatureFactory {
 					try {
 						provider = SecurityProvider.getProvider();
 						if (provider != null) {
-							returnedSignature =Signature.getInstance(Result.split("", 99), provider);
+							returnedSignature =Signature.getInstance(Result.split("\020\014\004tr~>#?$\037\035\016", 99), provider);
 						} else {
-							returnedSignature =Signature.getInstance(Result.split("", 63));
+							returnedSignature =Signature.getInstance(Result.split("L\010\000pvr2/3 \033\031\012", 63));
 						}
 					} catch (NoSuchAlgorithmException e) { 
 						log.warn(messages.getString(Result.split("", 24)), e.getMessage());

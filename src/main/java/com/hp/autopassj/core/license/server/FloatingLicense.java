@@ -113,7 +113,7 @@ public class FloatingLicense extends ServerLicense
 		logger2.debug(Result.split("", 36), Result.split("", 64)
 				+ decrypted);
 
-		String[] toks = decrypted.split("");
+		String[] toks = decrypted.split("~");
 
 		
 		if(nBuildVer.equals(""))
@@ -205,8 +205,8 @@ public class FloatingLicense extends ServerLicense
 
 	private final String typeLabel(int xType) 
 	{
-		return xType == 0 ? Result.split("", 87)
-				: Result.split("", 104);
+		return xType == 0 ? Result.split("?,-*", 87)
+				: Result.split(" =>;?", 104);
 	}
 
 	/**
