@@ -155,12 +155,20 @@ public class CoreHPLicenseType
 	}
 
 	/**
-	 * A text value whose content may be encrypted.
+	 * A text value whose content may be encrypted (JAXB allows no base class beside its value).
 	 */
-	public static class Content extends Encryptable
+	public static class Content
 	{
+		@XmlAttribute(name = "contentEncrypted")
+		protected Boolean contentEncrypted;
+
 		@XmlValue
 		protected String value;
+
+		public boolean isContentEncrypted()
+		{
+			return contentEncrypted != null && contentEncrypted;
+		}
 
 		public String getValue()
 		{
