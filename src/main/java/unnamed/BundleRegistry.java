@@ -69,8 +69,9 @@ public class BundleRegistry
 					}
 					catch(MissingResourceException mre2)
 					{
-						// Original exception is thrown, cause is added manually
-						mre.initCause(mre2);
+						// Original exception is thrown, the parent's failure is added to it
+						// (its cause is set already: initCause would throw IllegalStateException)
+						mre.addSuppressed(mre2);
 						throw mre;
 					}
 
