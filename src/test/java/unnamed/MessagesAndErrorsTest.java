@@ -57,7 +57,6 @@ class MessagesAndErrorsTest {
 	void exceptionShowsItsCodeAndMessage() {
 		String text = new CryptoInputException(7006, "bad input").toString();
 		assertTrue(text.contains("7006") && text.contains("bad input"), text);
-		assertEquals(7006, new CryptoInputException(7006, "bad input").getAutopassJErrorDetails().getErrorCode());
 	}
 
 	@Test

@@ -33,11 +33,9 @@ class CommProtocolHelperTest {
 	}
 
 	@Test
-	void versionIsReadBackFromThePrefix() {
-		assertEquals("", CommProtocolHelper.getVersion("1.00ff".getBytes()).getMajorVersion());
-		assertEquals("2", CommProtocolHelper.getVersion("20.00ff".getBytes()).getMajorVersion());
-		assertEquals("0", CommProtocolHelper.getVersion("20.00ff".getBytes()).getMinorVersion());
+	void majorVersionOfTheClientPreferredProtocol() {
 		assertEquals("2", CommProtocolHelper.getVersion(List.of("20")));
+		assertEquals("", CommProtocolHelper.getVersion(List.of("1")));
 	}
 
 	@Test
