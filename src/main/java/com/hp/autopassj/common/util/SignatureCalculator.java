@@ -61,7 +61,7 @@ public class SignatureCalculator
 		if (provider != null) m = MessageDigest.getInstance(xAlgorithm, provider);
 		else m = MessageDigest.getInstance(xAlgorithm);
 		
-		m.update(xData.getBytes(),0,xData.length());
+		m.update(xData.getBytes());
 
 		byte[] digest = m.digest();
 		

@@ -19,6 +19,7 @@ class SignatureCalculatorTest {
 	void digestsEqualTheJdkDigestOfTheSameInput() throws Exception {
 		assertEquals(sha256("secret"), SignatureCalculator.passwordSignature("secret"));
 		assertEquals(sha256("data"), SignatureCalculator.signature("data"));
+		assertEquals(sha256("Größe"), SignatureCalculator.signature("Größe"));
 		ByteArrayOutputStream stream = new ByteArrayOutputStream();
 		stream.write("stream".getBytes());
 		assertEquals(sha256("stream"), SignatureCalculator.signature(stream));
