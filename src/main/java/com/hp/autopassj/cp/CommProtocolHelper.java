@@ -209,11 +209,9 @@ public final class CommProtocolHelper {
 			for (String clientProtocolName : clientPreferredProtocolReverse) {
 				try {
 					ret = CommunicationProtocolFactory.getCommunicationProtocol(clientProtocolName);
+					break;
 				} catch (UnsupportedEncodingException e) {
 					// Ignore
-				}
-				if (ret != null) {
-					break;
 				}
 			}
 		}

@@ -34,6 +34,7 @@ class CommunicationProtocolFactoryTest {
 		assertEquals("1", preferred.getEncryptionName());
 		assertEquals(List.of(preferred), List.copyOf(CommunicationProtocolFactory.getPreferredCommunicationProtocols()));
 		assertTrue(CommProtocolHelper.encrypt("data", null).startsWith("1."));
+		assertTrue(CommProtocolHelper.encrypt("data", List.of("unknown", "20")).startsWith("20."));
 	}
 
 	@Test
