@@ -16,7 +16,7 @@ public class JsafeJCE extends Provider {
 
     private static final long serialVersionUID = 1L;
 
-    private final Provider delegate = new BouncyCastleProvider();
+    private static final Provider DELEGATE = new BouncyCastleProvider();
 
     public JsafeJCE(FIPS140Context context) {
         super("JsafeJCE", "1.0", "Stand-in for RSA BSAFE JsafeJCE, backed by BouncyCastle");
@@ -24,11 +24,11 @@ public class JsafeJCE extends Provider {
 
     @Override
     public Service getService(String type, String algorithm) {
-        return delegate.getService(type, algorithm);
+        return DELEGATE.getService(type, algorithm);
     }
 
     @Override
     public Set<Service> getServices() {
-        return delegate.getServices();
+        return DELEGATE.getServices();
     }
 }
