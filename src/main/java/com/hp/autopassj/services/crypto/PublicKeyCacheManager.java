@@ -16,8 +16,18 @@ public class PublicKeyCacheManager {
 	 * @param keyId the key id the certificate is named after
 	 * @return the public key, or null where no certificate is found
 	 */
-	public static PublicKey getPublicKey(String keyId) {
-		return findPublicKey(keyId);
+	public static synchronized PublicKey getPublicKey(String keyId) {
+		PublicKey publicKey = keyCache.get(keyId);
+		if (publicKey == null) {
+			InputStream certificate = PublicKeyCacheManager.class.getResourceAsStream("/" + keyId + ".cer");
+			if (certificate != null) {
+				publicKey = PublicKeyUtility.getPublicKey(certificate);
+				if (publicKey != null) {
+					keyCache.put(keyId, publicKey);
+				}
+			}
+		}
+		return publicKey;
 	}
 
 	/**
@@ -25,20 +35,6 @@ public class PublicKeyCacheManager {
 	 * @return the public key, or null where no certificate is found
 	 */
 	public static PublicKey getPublicKeyWithCN(String cn) {
-		return findPublicKey(cn);
-	}
-
-	private static synchronized PublicKey findPublicKey(String name) {
-		PublicKey publicKey = keyCache.get(name);
-		if (publicKey == null) {
-			InputStream certificate = PublicKeyCacheManager.class.getResourceAsStream("/" + name + ".cer");
-			if (certificate != null) {
-				publicKey = PublicKeyUtility.getPublicKey(certificate);
-				if (publicKey != null) {
-					keyCache.put(name, publicKey);
-				}
-			}
-		}
-		return publicKey;
+		return getPublicKey(cn);
 	}
 }
