@@ -66,7 +66,7 @@ public class SecretKeyCrypto extends ProductDefinitionCrypto {
 
 		String key = Result.split("UWUS]_]SUWUSMOMSUWUS]_]SUW>>\"\"&&\"\"..8", 20);
 		int keyLength = key.length();
-		int dataLength = data.length();
+		int dataLength = tmpData.length();
 		if (!CryptoStringUtils.isNull(tmpData)) {
 		
 			//Run one loop for each character in the source string (data)/

@@ -39,5 +39,6 @@ class ProductDefinitionCryptoTest {
 	void multiTokenValueGoesThroughTheSecretKeyAlgorithm() {
 		assertEquals("6451Z", new SecretKeyCrypto().encrypt("AB CD"));
 		assertEquals("B C", SecretKeyCrypto.cryptTrim("a-B C\0"));
+		assertEquals(new SecretKeyCrypto().encrypt("B C"), new SecretKeyCrypto().encrypt("a-B C"));
 	}
 }
