@@ -16,8 +16,6 @@ import java.security.Provider;
  */
 public class SignatureCalculator 
 {
-	private static MessageDigest currentDigest = null;
-	
 	private static final Provider provider = SecurityProvider.getProvider();
 	
 	/**
@@ -93,6 +91,8 @@ public class SignatureCalculator
 	 */
 	public static String signature(ByteArrayOutputStream xBaos, String xAlgorithm) throws NoSuchAlgorithmException 
 	{
+		MessageDigest currentDigest = null;
+		
 		if (provider != null) currentDigest = MessageDigest.getInstance(xAlgorithm, provider);
 		else currentDigest = MessageDigest.getInstance(xAlgorithm);
 		
