@@ -68,7 +68,7 @@ public class SignatureFactory {
 		Signature returnedSignature;
 		try {
 			returnedSignature = signature.get();
-			if (initFailure != null) {
+			if (returnedSignature == null && initFailure != null) {
 				throw initFailure;
 			}
 		} catch (SignatureFactoryException e) {
