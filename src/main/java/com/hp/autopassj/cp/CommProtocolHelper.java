@@ -250,7 +250,7 @@ public final class CommProtocolHelper {
 			}
 			
 			return new Version(new String(charArray, 0, endIndex - 1), String.valueOf(charArray[endIndex-1]));
-		}catch(ProtocolException e){ return null; }
+		}catch(ProtocolException | IndexOutOfBoundsException e){ return null; }
 	}
 
 	private static String getBodyAfterVersion(byte [] data) {
