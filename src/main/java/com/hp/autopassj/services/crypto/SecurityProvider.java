@@ -32,7 +32,7 @@ public class SecurityProvider {
 	/**
 	 * Returns the current provider, first requesting a JsafeJCE provider when the default provider is enabled.
 	 */
-	public static Provider getProvider() {
+	public static synchronized Provider getProvider() {
 		if (useDefaultProvider) {
 			try {
 				provider = RSAJSafe.getJsafeJCEProvider();
