@@ -18,8 +18,6 @@ public class CipherFactory {
 
     private static final String className = CipherFactory.class.getName();
 
-    private static Provider provider = null;
-
     private static final LoggerWrapper logger = LoggerWrapper.create(className);
 
     private static final MessageBundle messages = BundleRegistry.getBundle(packageInfo);
@@ -31,7 +29,7 @@ public class CipherFactory {
 
             try {
 
-                provider = SecurityProvider.getProvider();
+                Provider provider = SecurityProvider.getProvider();
 
                 if (provider != null) {
                     cipher = Cipher.getInstance(Result.split("\017\012\003~\027\020\026z\006\034\033\012o\013=9:6.&", 78), provider);
@@ -67,11 +65,11 @@ public class CipherFactory {
 
             Cipher cipher = cipherHolder.get();
 
-            if (algorithmError != null) {
+            if (cipher == null && algorithmError != null) {
                 throw algorithmError;
             }
 
-            if (paddingError != null) {
+            if (cipher == null && paddingError != null) {
                 throw paddingError;
             }
 

@@ -21,7 +21,6 @@ public class SignatureFactory {
 	private static Package classPackage;
 	private static String className;
 	private static LoggerWrapper log;
-	private static Provider provider = null;
 	private static ThreadLocal<Signature> signature;
 	private static NoSuchAlgorithmException initFailure = null;
 	
@@ -36,7 +35,7 @@ public class SignatureFactory {
 				public Signature initialValue() {
 					Signature returnedSignature = null;	
 					try {
-						provider = SecurityProvider.getProvider();
+						Provider provider = SecurityProvider.getProvider();
 						if (provider != null) {
 							returnedSignature =Signature.getInstance(Result.split("\020\014\004tr~>#?$\037\035\016", 99), provider);
 						} else {
