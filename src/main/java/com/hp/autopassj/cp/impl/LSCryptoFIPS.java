@@ -97,6 +97,7 @@ public class LSCryptoFIPS implements Crypto {
 				signer.update(enc);
 				signature = signer.sign();
 			} catch (InvalidKeyException | SignatureException e) {
+				return null;
 			}
 			combined = new byte[enc.length + signature.length];
 			CryptoByteUtility.copyByteArray(enc, combined, 0);
