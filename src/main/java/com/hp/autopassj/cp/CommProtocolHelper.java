@@ -134,13 +134,13 @@ public final class CommProtocolHelper {
 	 * Encrypts given data using client preferred protocol.
 	 * 
 	 * @param data A text to encrypt.
-	 * @param clientPreferredProtocolReverse a list of client preferred encryption protocol names; the first supported one is used.
+	 * @param clientPreferredProtocols a list of client preferred encryption protocol names; the first supported one is used.
 	 * @return encrypted data encoded with Version string for decryption at a later time.
 	 * @throws IOException
 	 */
-	public static String encrypt(String data, Collection<String> clientPreferredProtocolReverse) throws IOException {
+	public static String encrypt(String data, Collection<String> clientPreferredProtocols) throws IOException {
 		try {
-			return encrypt(data.getBytes(), clientPreferredProtocolReverse, null);
+			return encrypt(data.getBytes(), clientPreferredProtocols, null);
 		} catch (ProtocolException e) { return null; }
 	}
 
@@ -148,14 +148,14 @@ public final class CommProtocolHelper {
 	 * Encrypts given data using client preferred protocol.
 	 * 
 	 * @param data A text to encrypt.
-	 * @param clientPreferredProtocolReverse a list of client preferred encryption protocol names; the first supported one is used.
+	 * @param clientPreferredProtocols a list of client preferred encryption protocol names; the first supported one is used.
 	 * @param privateKeys private keys by encryption name. Can be null.
 	 * @return encrypted data encoded with Version string for decryption at a later time.
 	 * @throws IOException
 	 */
-	public static String encrypt(String data, Collection<String> clientPreferredProtocolReverse, Map<String, PrivateKey> privateKeys) throws IOException {
+	public static String encrypt(String data, Collection<String> clientPreferredProtocols, Map<String, PrivateKey> privateKeys) throws IOException {
 		try {
-			return encrypt(data.getBytes(), clientPreferredProtocolReverse, privateKeys);
+			return encrypt(data.getBytes(), clientPreferredProtocols, privateKeys);
 		} catch (ProtocolException e) { return null; }
 	}
 
@@ -163,13 +163,13 @@ public final class CommProtocolHelper {
 	 * Encrypts given data using client preferred protocol.
 	 * 
 	 * @param data A binary data.
-	 * @param clientPreferredProtocolReverse a list of client preferred encryption protocol names; the first supported one is used.
+	 * @param clientPreferredProtocols a list of client preferred encryption protocol names; the first supported one is used.
 	 * @param privateKeys private keys by encryption name. Can be null.
 	 * @return encrypted data encoded with Version string for decryption at a later time.
 	 * @throws IOException
 	 */
-	public static String encrypt(byte[] data, Collection<String> clientPreferredProtocolReverse, Map<String, PrivateKey> privateKeys) throws IOException {
-		CommunicationProtocol cp = getClientPreferredProtocol(clientPreferredProtocolReverse);
+	public static String encrypt(byte[] data, Collection<String> clientPreferredProtocols, Map<String, PrivateKey> privateKeys) throws IOException {
+		CommunicationProtocol cp = getClientPreferredProtocol(clientPreferredProtocols);
 		Crypto encryptor = cp.getCrypto(1);
 		byte[] zippedData = ZipUtils.gZip(data);
 		byte[] encrypted;
@@ -197,16 +197,16 @@ public final class CommProtocolHelper {
 	/**
 	 * Get communication protocol preferred by the client, falling back to the server preferred one.
 	 * 
-	 * @param clientPreferredProtocolReverse a list of client preferred encryption protocol names.
+	 * @param clientPreferredProtocols a list of client preferred encryption protocol names.
 	 * @return CommunicationProtocol to use.
 	 */
-	public static CommunicationProtocol getClientPreferredProtocol(Collection<String> clientPreferredProtocolReverse) {
+	public static CommunicationProtocol getClientPreferredProtocol(Collection<String> clientPreferredProtocols) {
 
 		// Default to protocol preferred by server application.
 		CommunicationProtocol ret = CommunicationProtocolFactory.getPreferredCommunicationProtocol();
 
-		if (clientPreferredProtocolReverse != null) {
-			for (String clientProtocolName : clientPreferredProtocolReverse) {
+		if (clientPreferredProtocols != null) {
+			for (String clientProtocolName : clientPreferredProtocols) {
 				try {
 					ret = CommunicationProtocolFactory.getCommunicationProtocol(clientProtocolName);
 					break;
@@ -221,12 +221,12 @@ public final class CommProtocolHelper {
 	/**
 	 * Returns the major version of the client preferred protocol.
 	 * 
-	 * @param clientPreferredProtocolReverse a list of client preferred encryption protocol names.
+	 * @param clientPreferredProtocols a list of client preferred encryption protocol names.
 	 * @return major version string
 	 */
-	public static String getVersion(Collection<String> clientPreferredProtocolReverse) {
+	public static String getVersion(Collection<String> clientPreferredProtocols) {
 		try {
-			return getClientPreferredProtocol(clientPreferredProtocolReverse).getVersion().getMajorVersion();
+			return getClientPreferredProtocol(clientPreferredProtocols).getVersion().getMajorVersion();
 		} catch (ProtocolException e) { return null; }
 	}
 
