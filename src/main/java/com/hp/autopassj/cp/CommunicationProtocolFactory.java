@@ -11,7 +11,6 @@ import java.util.Arrays;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 import unnamed.BundleRegistry;
@@ -26,20 +25,20 @@ import unnamed.MessageBundle;
 public class CommunicationProtocolFactory {
 	public static final String APET = ",";
 
-	private static MessageBundle messageSource = BundleRegistry.getBundle(com.hp.autopassj.cp.CommunicationProtocolFactory.class.getPackage());
+	private static MessageBundle messageSource = BundleRegistry.getBundle(CommunicationProtocolFactory.class.getPackage());
 	
 	private static Map<String,CommunicationProtocol> protocolsByName = new LinkedHashMap<>(2); // Map name (and version string) -> CommunicationProtocol
 	
 	private static final CommunicationProtocol defaultProtocol;
 	
 	static {
-		LSCommunicatorProtocolFIPS csp4 = new LSCommunicatorProtocolFIPS();
-		protocolsByName.put(csp4.getEncryptionName(), csp4);
+		LSCommunicatorProtocolFIPS fipsProtocol = new LSCommunicatorProtocolFIPS();
+		protocolsByName.put(fipsProtocol.getEncryptionName(), fipsProtocol);
 
-		LSCommunicatorProtocol csp = new LSCommunicatorProtocol();
-		protocolsByName.put(csp.getEncryptionName(), csp);
+		LSCommunicatorProtocol lsProtocol = new LSCommunicatorProtocol();
+		protocolsByName.put(lsProtocol.getEncryptionName(), lsProtocol);
 		
-		defaultProtocol = csp4;
+		defaultProtocol = fipsProtocol;
 	}
 	
 	private static Collection<String> preferredNames;
@@ -49,8 +48,7 @@ public class CommunicationProtocolFactory {
 		// Initialize list of preferred protocols
 		if (System.getProperty(Result.split("pd;fe}\177\177inxzO2.6,'**4", 51)) != null 
 				&& !System.getProperty(Result.split(".>a #751'$2<\011(4(2=0lr", 109)).equals(APET)) {			
-			List<String> jmp = new ArrayList<>(Arrays.asList(System.getProperty(Result.split("8,s.-eggqv`bWzf~dobb|", 123)).split(APET)));
-			preferredNames = jmp;
+			preferredNames = new ArrayList<>(Arrays.asList(System.getProperty(Result.split("8,s.-eggqv`bWzf~dobb|", 123)).split(APET)));
 		}
 	}	
 	
