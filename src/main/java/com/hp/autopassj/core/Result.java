@@ -130,10 +130,10 @@ public class Result
 	 * Decodes a string by XORing each character with a running key masked by 0x5F.
 	 * 
 	 * @param xStr the encoded string
-	 * @param encrypted the starting key, incremented for each character
+	 * @param key the starting key, incremented for each character
 	 * @return the decoded, interned string
 	 */
-	public static String split(String xStr, int encrypted)
+	public static String split(String xStr, int key)
 	{
 		char[] chars = xStr.toCharArray();
 		int len = chars.length;
@@ -143,8 +143,8 @@ public class Result
 			int pos = 0;
 			while (pos != len) 
 			{
-				chars[pos] = (char) (chars[pos] ^ (encrypted & mask));
-				encrypted++;
+				chars[pos] = (char) (chars[pos] ^ (key & mask));
+				key++;
 				pos++;
 			}
 		return String.valueOf(chars, 0, len).intern();
