@@ -40,7 +40,7 @@ public class FloatingLicense extends ServerLicense
 
 	private static final MessageBundle messages = BundleRegistry.getBundle(packageInfo);
 
-	private static final LoggerWrapper logger2 = LoggerWrapper.create(className);
+	private static final LoggerWrapper logger = LoggerWrapper.create(className);
 
 	/**
 	 * <p>
@@ -85,9 +85,9 @@ public class FloatingLicense extends ServerLicense
 			{
 				String decryptedLicense = CommProtocolHelper.decrpytToString(licenseString, true);
 
-				String nBuildVer = CommProtocolHelper.getVersion(licenseString.getBytes()).getMajorVersion();
+				String majorVersion = CommProtocolHelper.getVersion(licenseString.getBytes()).getMajorVersion();
 					
-				loadLicenseData(decryptedLicense, nBuildVer);
+				loadLicenseData(decryptedLicense, majorVersion);
 
 				isDecrypted = true;
 			}
@@ -108,15 +108,15 @@ public class FloatingLicense extends ServerLicense
 	 * 
 	 * @throws InvalidLicenseException
 	 */
-	private final void loadLicenseData(String decrypted,String nBuildVer) throws InvalidLicenseException 
+	private final void loadLicenseData(String decrypted,String majorVersion) throws InvalidLicenseException 
 	{
-		logger2.debug(Result.split("", 36), Result.split("", 64)
+		logger.debug(Result.split("", 36), Result.split("", 64)
 				+ decrypted);
 
 		String[] toks = decrypted.split("~");
 
 		
-		if(nBuildVer.equals(""))
+		if(majorVersion.equals(""))
 		{
 			if (toks.length != 20) 
 			{
@@ -172,7 +172,7 @@ public class FloatingLicense extends ServerLicense
 			licenseId = toks[i++];
 			licenseIdentifier = SignatureCalculator.licenseSignature(licenseId);			
 			
-			if(!nBuildVer.equals(""))
+			if(!majorVersion.equals(""))
 			{
 				additionalInfo = toks[i++];
 				attribute1 = toks[i++];
@@ -232,16 +232,16 @@ public class FloatingLicense extends ServerLicense
 		{
 			return this.startDate;
 		}
-		long expiryDate = getExtExpiryDate();
-		expiryDate = expiryDate - this.extExpiryPeriod;
+		long periodStart = getExtExpiryDate();
+		periodStart = periodStart - this.extExpiryPeriod;
 		long current = System.currentTimeMillis() / 1000;
-		if (current <= expiryDate) 
+		if (current <= periodStart) 
 		{
 			return current -1;
 		}
 		else
 		{
-			return expiryDate;
+			return periodStart;
 		}
 	}
 
@@ -265,8 +265,7 @@ public class FloatingLicense extends ServerLicense
 	@Override
 	public Object clone() throws CloneNotSupportedException
 	{
-		FloatingLicense copy = (FloatingLicense) super.clone();
-		return copy;
+		return super.clone();
 	}
 
 	public String get_Attribute1() 
