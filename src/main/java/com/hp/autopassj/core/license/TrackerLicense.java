@@ -23,15 +23,15 @@ public class TrackerLicense extends License
 		super();
 	}
 
-	public TrackerLicense(License xlicense) 
+	public TrackerLicense(License xLicense) 
 	{
-		super(xlicense);
-		capacity = xlicense.getCapacityLong();
-		actualCapacity = xlicense.getActualCapacityLong();
-		lockedCapacity = xlicense.getLockedCapacityLong();
+		super(xLicense);
+		capacity = xLicense.getCapacityLong();
+		actualCapacity = xLicense.getActualCapacityLong();
+		lockedCapacity = xLicense.getLockedCapacityLong();
 		try
 		{
-			licenseIdentifier = xlicense.getLicenseID();
+			licenseIdentifier = xLicense.getLicenseID();
 		}
 		catch(Exception e)
 		{
@@ -52,9 +52,9 @@ public class TrackerLicense extends License
 	}
 	
 	@Override
-	public void setCapacity(long xint) 
+	public void setCapacity(long xCapacity) 
 	{
-		this.capacity = xint;
+		this.capacity = xCapacity;
 	}
 	
 	@Override

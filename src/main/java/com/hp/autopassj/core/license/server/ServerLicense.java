@@ -82,9 +82,9 @@ public class ServerLicense extends TrackerLicense
 		this.serverHostName = xServerHostName;
 	}
 
-	public void setServerPort(int xInt) 
+	public void setServerPort(int xPort) 
 	{
-		this.serverPort = xInt;
+		this.serverPort = xPort;
 	}
 
 	public int getServerPort()
