@@ -19,13 +19,13 @@ public class SecretKeyCrypto extends ProductDefinitionCrypto {
 	
 	private static Package classPackage;
 	private static String className;
-	private static MessageBundle messages2;
+	private static MessageBundle messages;
 	private static LoggerWrapper log;
 	static {
 		try {
 			classPackage = SecretKeyCrypto.class.getPackage();
 			className = SecretKeyCrypto.class.getName();
-			messages2 = BundleRegistry.getBundle(classPackage);	
+			messages = BundleRegistry.getBundle(classPackage);	
 			log = LoggerWrapper.create(className);
 		} catch (SecretKeyCryptoIOException ex) {
 		}
@@ -42,12 +42,12 @@ public class SecretKeyCrypto extends ProductDefinitionCrypto {
 	 */
 	@Override
 	public String encrypt(String data) throws SecretKeyCryptoException {
-		StringBuffer decryptedData = new StringBuffer("");
+		StringBuffer encryptedData = new StringBuffer("");
 		int position = 0;
-		int pos1 = 0;
+		int encodedCharIndex = 0;
 
 		//if data is null then we send back empty string.
-		if (CryptoStringUtils.isNull(data)) return decryptedData.toString();
+		if (CryptoStringUtils.isNull(data)) return encryptedData.toString();
 
 		//return ProductDefinitionCrypto.encrypt method for a single token otherwise call algorithm for secret key.
 		StringTokenizer stringTokenizer = new StringTokenizer(data, " ");
@@ -57,33 +57,33 @@ public class SecretKeyCrypto extends ProductDefinitionCrypto {
 				return super.encrypt(data);			
 			} catch (CryptoException ce) {
 				log.errorWithCause(Result.split("", 15), Result.split("", 14), ce);
-				throw new SecretKeyCryptoException(7009, messages2.format(Result.split("", 69),ce.getMessage()));
+				throw new SecretKeyCryptoException(7009, messages.format(Result.split("", 69),ce.getMessage()));
 			}
 		}
 		
 		//Trim the string before encrypting i.e., remove characters outside the accepted character list.
-		String tmpData = cryptTrim(data);
+		String trimmedData = cryptTrim(data);
 
 		String key = Result.split("UWUS]_]SUWUSMOMSUWUS]_]SUW>>\"\"&&\"\"..8", 20);
 		int keyLength = key.length();
-		int dataLength = tmpData.length();
-		if (!CryptoStringUtils.isNull(tmpData)) {
+		int dataLength = trimmedData.length();
+		if (!CryptoStringUtils.isNull(trimmedData)) {
 		
-			//Run one loop for each character in the source string (data)/
+			//Run one loop for each character in the trimmed string (trimmedData)
 			while (position < dataLength) {
-				char srcChar = tmpData.charAt(position);
+				char srcChar = trimmedData.charAt(position);
 				int srcCharIndex = Result.split("\035\037\035\033EGEKMOMKEGE[]_][EGEKMO&&**..**&& ", 124).indexOf(srcChar);
 				int keyIndexPos  = (position + dataLength) % Result.split("WU[]_][UWUKMOMKUWU[]_][UWU          :", 22).length();
 				String keyCharValue = Result.split("\007\005\013\015\017\015\013\005\007\005\033\035\037\035\033\005\007\005\013\015\017\015\013\005\007\005ppppppppppj", 70).substring(keyIndexPos,(keyIndexPos+1));
 				int keyCharIndex = Result.split("\022\026\026\022\022\036\036\022\022\026\026\022\022NNRRVVRR^^RRV=?=#%'%#-/7", 115).indexOf(keyCharValue);
-				pos1 = ( keyLength - ( srcCharIndex + keyCharIndex ) % keyLength) % keyLength;
+				encodedCharIndex = ( keyLength - ( srcCharIndex + keyCharIndex ) % keyLength) % keyLength;
 				
 	
-				decryptedData.append(Result.split("QSQWQSQ_QSQWQSQOQSQWQSQ_QS::>>::&&**4", 16).substring(pos1, pos1+1));
+				encryptedData.append(Result.split("QSQWQSQ_QSQWQSQOQSQWQSQ_QS::>>::&&**4", 16).substring(encodedCharIndex, encodedCharIndex+1));
 				position++;
 			}
 		}
-		return decryptedData.toString();
+		return encryptedData.toString();
 	}
 
 	
@@ -100,13 +100,13 @@ public class SecretKeyCrypto extends ProductDefinitionCrypto {
 		//If data is null then throw SecretKeyCryptoException.
 		if (CryptoStringUtils.isNull(data)) { 
 		   log.error(Result.split("", 105), Result.split("", 10));
-		   throw new SecretKeyCryptoException(7010, messages2.getString(Result.split("", 40)));
+		   throw new SecretKeyCryptoException(7010, messages.getString(Result.split("", 40)));
 		}
 		try { 
 			return super.decrypt(data);	
 		} catch (CryptoException ce) {
 			log.errorWithCause(Result.split("", 17), Result.split("", 78), ce);
-			throw new SecretKeyCryptoException(7010, messages2.format(Result.split("", 29),ce.getMessage()));
+			throw new SecretKeyCryptoException(7010, messages.format(Result.split("", 29),ce.getMessage()));
 		}
 	}
 	
