@@ -105,13 +105,13 @@ public class SecretKeyCacheManager {
 	 * 		hash representation of the secret key
 	 */
 	public static String getSecretKeyHashValue(String key) {
-		String secret;
+		String hash;
 		try {
-		secret = hashCache.get(key);
+		hash = hashCache.get(key);
 		} catch (SecretKeyCacheManagerException e) {
 			return null;
 		}
-		return secret;
+		return hash;
 	}
 	
 	
