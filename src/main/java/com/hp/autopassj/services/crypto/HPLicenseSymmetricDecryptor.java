@@ -33,13 +33,13 @@ public class HPLicenseSymmetricDecryptor {
         secretKey = new SecretKeySpec(keyBytes, Result.split("PW@", 17));
     }
 
-    public String decryptData(String cipherDATA, SecretKey key) throws CryptoException {
+    public String decryptData(String cipherData, SecretKey key) throws CryptoException {
         final String METHOD_NAME
              = className + Result.split("%hhm}iaf;:;8>", 43);
         String retValue = "";
         
         // Reject null and empty input
-        if (cipherDATA == null || cipherDATA.isEmpty()) {
+        if (cipherData == null || cipherData.isEmpty()) {
             String message = messages.getString(Result.split("<++/1#07/%519>$b(<=?#|::{:>;<4(9s::cs{splii", 93))
                                 + Result.split("wby", 87)
                                 + messages.format(Result.split("+!/('(*a1#5&908#v6<u($.:n(1m*0*+f&8e) >;)", 72),
@@ -52,7 +52,7 @@ public class HPLicenseSymmetricDecryptor {
         byte[] decryptedBytes = null;
         
         try { 
-            bytes = Base64.base64ToByteArray(cipherDATA);
+            bytes = Base64.base64ToByteArray(cipherData);
             HPSymmetricEncryption hpSymmetricEncryption = new HPSymmetricEncryption (key);
             decryptedBytes = hpSymmetricEncryption.decrypt (bytes);
             retValue = new String(decryptedBytes, Result.split("R\\O'3", 39));
@@ -74,9 +74,8 @@ public class HPLicenseSymmetricDecryptor {
         
         return retValue;
     }
-    public final String decrypt(String cipherDATA) throws CryptoException 
+    public final String decrypt(String cipherData) throws CryptoException 
     {
-        String retValue = decryptData(cipherDATA, secretKey);
-        return retValue;
+        return decryptData(cipherData, secretKey);
     }
 }
