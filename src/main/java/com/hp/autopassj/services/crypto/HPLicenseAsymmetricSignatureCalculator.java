@@ -216,16 +216,16 @@ public class HPLicenseAsymmetricSignatureCalculator {
 		return strV.toString();
 	}
 
-	private final String serializeSubscriptionRenewalPeriod(SubscriptionRenewalPeriod ra) {
-		StringBuilder strARA = new StringBuilder();
-		if (ra != null) {
-			strARA.append(Result.split("", 22)).append(ra.getValue())
-					.append(Result.split("", 33)).append(nullToEmpty(ra.getUnit().value()))
+	private final String serializeSubscriptionRenewalPeriod(SubscriptionRenewalPeriod srp) {
+		StringBuilder strSRP = new StringBuilder();
+		if (srp != null) {
+			strSRP.append(Result.split("", 22)).append(srp.getValue())
+					.append(Result.split("", 33)).append(nullToEmpty(srp.getUnit().value()))
 					.append(Result.split("", 4))
-					.append(ra.isContentEncrypted())
+					.append(srp.isContentEncrypted())
 					.append("");
 		}
-		return strARA.toString();
+		return strSRP.toString();
 	}
 
 	private final String serializeGraceCapacity(GraceCapacity gc) {
@@ -465,12 +465,12 @@ public class HPLicenseAsymmetricSignatureCalculator {
 		return result;
 	}
 
-	public boolean verify(CoreHPLicenseType license, String signature, PublicKey nullPublicKey)
+	public boolean verify(CoreHPLicenseType license, String signature, PublicKey vendorKey)
 			throws CryptoException {
 		try {
 			String serializedLicense = serializeLicense(license);
 			byte[] content = serializedLicense.getBytes(Result.split("\016\010\033sg", 91));
-			return verifySignature(Base64.base64ToByteArray(signature), content, nullPublicKey);
+			return verifySignature(Base64.base64ToByteArray(signature), content, vendorKey);
 
 		} catch (GeneralSecurityException securityException) {
 			String message = messages.getString(Result.split("", 114)) + Result.split("", 86)
