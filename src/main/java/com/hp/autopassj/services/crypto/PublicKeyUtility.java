@@ -44,7 +44,6 @@ public class PublicKeyUtility {
 			log.error(logMethod, e.getMessage());
 			throw new IllegalArgumentException(errorGeneratingCertificate + e.getMessage());
 		}
-		Result.split("", 65);
 		
 		X509Certificate  x509Certificate = null;
 		try {
