@@ -128,8 +128,7 @@ public final class OvKey4Crypto implements CryptoBase {
 			LicenseValidityException, KeyVersionException, CryptoInputException {
 		final String tag = Result.split("", 70);
 
-		String in = input;
-		if (CryptoStringUtils.isNullOrWhitespace(in)) {
+		if (CryptoStringUtils.isNullOrWhitespace(input)) {
 			throw new KeyVersionException(5999, messages
 					.getString(Result.split("", 31)));
 		} else {
@@ -137,7 +136,7 @@ public final class OvKey4Crypto implements CryptoBase {
 			ByteBuffer buf = ByteBuffer.wrap(unpackChars(input));
 
 			buf.mark();
-			int iLength = ((int) buf.getShort() & 0xffff); // : Length is in
+			int iLength = buf.getShort() & 0xffff; // : Length is in
 			// first 16 bits (bits
 			// 0-15)
 			iLength = iLength + 7; // Header length is 7 bytes (16 + 32 + 8 bits)
@@ -195,9 +194,9 @@ public final class OvKey4Crypto implements CryptoBase {
 
 		final String tag = Result.split("", 52);
 
-		CRC16 hex = new CRC16();
-		hex.update(bytes, 0, bytes.length);
-		long value = (long) (hex.getValue() & 0xffffL);
+		CRC16 crc = new CRC16();
+		crc.update(bytes, 0, bytes.length);
+		long value = crc.getValue() & 0xffffL;
 
 		logger.debug(tag, Result.split("", 106) + value);
 		return value;
@@ -216,7 +215,7 @@ public final class OvKey4Crypto implements CryptoBase {
 	private final byte[] unpackChars(final String input) throws LicenseValidityException,
 			CryptoInputException {
 		final String tag = Result.split("", 42);
-		int s_password = 0;
+		int bytePos = 0;
 		char[] buf = new char[8]; //unpack input in blocks of 8
 		byte[] data = new byte[5120];
 		int len = input.length();
@@ -224,7 +223,7 @@ public final class OvKey4Crypto implements CryptoBase {
 		for (int i = 0; i < len; i += 8) {
 			// if still iterating through packed input and position exceeds data size,
 			// error and break
-			if (i + 8 > len && s_password < dataLength) {
+			if (i + 8 > len && bytePos < dataLength) {
 				//error 1006
 				logger.errorJoined(tag, Result.split("", 107),
 						Result.split("", 96));
@@ -233,7 +232,7 @@ public final class OvKey4Crypto implements CryptoBase {
 
 			}
 			// if packed input has all been processed, return the final cipher buffer
-			else if (s_password >= dataLength) {
+			else if (bytePos >= dataLength) {
 				// We are done with decoding
 				return (data);
 			}
@@ -266,59 +265,59 @@ public final class OvKey4Crypto implements CryptoBase {
 			}
 
 			//
-			// Byte layout
+			// Byte 1
 			//
 			int w = 0;
-			data[s_password] = (byte) (((buf[7] & 03) << 6) & 0xc0 | ((buf[6] & 03) << 4) & 0x30
+			data[bytePos] = (byte) (((buf[7] & 03) << 6) & 0xc0 | ((buf[6] & 03) << 4) & 0x30
 					| (buf[4] & 0x0c) & 0xc | ((buf[3] & 0x18) >> 3) & 03);
 			w++;
-			if (s_password + 1 >= dataLength)
+			if (bytePos + 1 >= dataLength)
 				return (data);
 
 			//
 			// Byte 2
 			//
-			data[s_password + w] = (byte) ((((buf[6] & 0x0c) >> 2) & 03) | (((buf[1] & 03) << 2) & 0x0c)
+			data[bytePos + w] = (byte) ((((buf[6] & 0x0c) >> 2) & 03) | (((buf[1] & 03) << 2) & 0x0c)
 					| (((buf[2] & 03) << 4) & 0x30) | (((buf[5] & 0x18) << 3) & 0xc0));
 			w++;
-			if (s_password + w >= dataLength)
+			if (bytePos + w >= dataLength)
 				return (data);
 
 			//
 			// Byte 3
 			//
-			data[s_password + w] = (byte) (((buf[0] & 01) << 3) & 0x08 | ((buf[1] & 0x1c) << 3)
+			data[bytePos + w] = (byte) (((buf[0] & 01) << 3) & 0x08 | ((buf[1] & 0x1c) << 3)
 					& 0xe0 | ((buf[3] & 01) << 4) & 0x10 | ((buf[7] & 0x1c) >> 2) & 07);
 			w++;
-			if (s_password + w >= dataLength)
+			if (bytePos + w >= dataLength)
 				return (data);
 
 			//
 			// Byte 4
 			//
-			data[s_password + w] = (byte) ((((buf[0] & 0x06) << 1) & 0x0c)
+			data[bytePos + w] = (byte) ((((buf[0] & 0x06) << 1) & 0x0c)
 					| (((buf[4] & 0x10) >> 3) & 02) | (((buf[2] & 0x04) << 5) & 0x80)
 					| (((buf[5] & 07) << 4) & 0x70) | (((buf[6] & 0x10) >> 4) & 01));
 			w++;
-			if (s_password + w >= dataLength)
+			if (bytePos + w >= dataLength)
 				return (data);
 
 			//
 			// Byte 5
 			//
-			data[s_password + w] = (byte) (((buf[0] & 0x18) >> 3) & 03 | ((buf[2] & 0x18) >> 1)
+			data[bytePos + w] = (byte) (((buf[0] & 0x18) >> 3) & 03 | ((buf[2] & 0x18) >> 1)
 					& 0x0c | ((buf[4] & 03) << 6) & 0xc0 | ((buf[3] & 06) << 3) & 0x30);
 			w++;
 
-			s_password = s_password + w;
+			bytePos = bytePos + w;
 
 		} // end for loop
 
 		//
 		// Length check
 		//
-		logger.info(tag, Result.split("", 56) + s_password);
-		if (s_password < dataLength) {
+		logger.info(tag, Result.split("", 56) + bytePos);
+		if (bytePos < dataLength) {
 			//error 1010
 			logger.errorJoined(tag, Result.split("", 85),
 					Result.split("", 114));
@@ -334,41 +333,41 @@ public final class OvKey4Crypto implements CryptoBase {
 	 * This method takes known fields from the decoded 
 	 * licensing string and applies a cipher to them.
 	 * 
-	 * @param cipher the cipher version
-	 * @param cipher1 the bytes to decode in place
+	 * @param cipherVersion the cipher version
+	 * @param bytes the bytes to decode in place
 	 * @throws KeyVersionException on unrecognized version
 	 */
-	private final void applyCipher(int cipher, byte cipher1[]) throws KeyVersionException {
+	private final void applyCipher(int cipherVersion, byte bytes[]) throws KeyVersionException {
 		final String tag = Result.split("", 91);
-		int bucket = 0;
-		byte cipher2[] = null;
+		int keyLength = 0;
+		byte key[] = null;
 
-		if (cipher == 4) {
-			cipher2 = Result.split("\026\027\030\031\032\033\034\035", 22).getBytes();
-			bucket = 0x08;
+		if (cipherVersion == 4) {
+			key = Result.split("\026\027\030\031\032\033\034\035", 22).getBytes();
+			keyLength = 0x08;
 		} else {
 			logger.debug(tag, Result.split("", 120));
 			throw new KeyVersionException(7007, messages
 					.getString(Result.split("", 104)));
 		}
 
-		int i = 0;
-		for (int j = 0, k = cipher1.length; j < k; j++) {
-			if (i == 0) {
+		int keyPos = 0;
+		for (int j = 0, k = bytes.length; j < k; j++) {
+			if (keyPos == 0) {
 				int l = 0;
-				while (l < bucket) {
-					cipher2[l] += CryptoConstants.OVFIRST_OFFSET[cipher2[l] + 128];
+				while (l < keyLength) {
+					key[l] += CryptoConstants.OVFIRST_OFFSET[key[l] + 128];
 					l++;
 				}
 
 			}
 
-			int j1 = (cipher2[i] + 128) % 256;	//convert to unsigned
+			int offsetIndex = (key[keyPos] + 128) % 256;	//convert to unsigned
 
-			if (cipher != 0) {
-				cipher1[j] -= CryptoConstants.OVSECOND_OFFSET[j1];
+			if (cipherVersion != 0) {
+				bytes[j] -= CryptoConstants.OVSECOND_OFFSET[offsetIndex];
 			}
-			i = (i + 1) % bucket;
+			keyPos = (keyPos + 1) % keyLength;
 		}
 
 		return;
@@ -400,29 +399,29 @@ public final class OvKey4Crypto implements CryptoBase {
 		//
 		ByteBuffer data = ByteBuffer.wrap(bytes, 0, bytes.length);
 		for (n = 0; n < len; n++) {
-			short jdlen = data.getShort();
-			logger.info(tag, Result.split("", 117) + jdlen);
+			short fieldLength = data.getShort();
+			logger.info(tag, Result.split("", 117) + fieldLength);
 			datalengthcheckervalue += 2;
 			//
 			// Field type switch
 			//
 			switch (type[n]) { // determine data type
 				case 'S':
-					byte[] valu = new byte[jdlen];
-					data.get(valu, 0, jdlen);
-					String strvalu = new String(valu);
-					if (CryptoStringUtils.isNullOrWhitespace(strvalu))
-						strvalu = " ";
-					buf.append(strvalu);
+					byte[] value = new byte[fieldLength];
+					data.get(value, 0, fieldLength);
+					String strValue = new String(value);
+					if (CryptoStringUtils.isNullOrWhitespace(strValue))
+						strValue = " ";
+					buf.append(strValue);
 					break;
 				case 'N':
 					int numval = data.getInt();
-					long j = ((long) numval & 0xffffffffL);
-					buf.append(String.valueOf(j)); 
+					long unsignedValue = numval & 0xffffffffL;
+					buf.append(String.valueOf(unsignedValue)); 
 					break;
 				case 'B':
 					char bval = 0;
-					if (jdlen == 1) {
+					if (fieldLength == 1) {
 						byte jval = data.get();
 						bval = (char) jval;
 						if (bval == 0x00){
@@ -443,7 +442,7 @@ public final class OvKey4Crypto implements CryptoBase {
 			// Field separator
 			//
 			buf.append('~');
-			datalengthcheckervalue += jdlen;
+			datalengthcheckervalue += fieldLength;
 		}
 
 		logger.debug(tag, Result.split("", 96) + buf.toString());
@@ -504,9 +503,9 @@ public final class OvKey4Crypto implements CryptoBase {
 
 		lic.setFeatureID(Integer.parseInt(st.nextToken().trim())); //1
 		try {
-			String extLessThanOneKeyStr=st.nextToken().trim();
-			if(extLessThanOneKeyStr.length()>0){
-				lic.setLTU(Integer.parseInt(extLessThanOneKeyStr)); //2
+			String ltuKeyStr=st.nextToken().trim();
+			if(ltuKeyStr.length()>0){
+				lic.setLTU(Integer.parseInt(ltuKeyStr)); //2
 			}
 			String extExpirationKeyStr=st.nextToken().trim();
 			if(extExpirationKeyStr.length()>0){
