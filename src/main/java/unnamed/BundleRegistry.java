@@ -10,13 +10,13 @@ import java.util.MissingResourceException;
 
 public class BundleRegistry
 {
-	private static Map cache;
+	private static Map<String, MessageBundle> cache;
 
 	static
 	{
 		try
 		{
-		cache = new HashMap();
+		cache = new HashMap<>();
 		}
 		catch (ResourceException resEx)
 		{
@@ -45,7 +45,7 @@ public class BundleRegistry
 
 		if(cache.containsKey(packageName))
 		{
-			mb = (MessageBundle)cache.get(packageName);
+			mb = cache.get(packageName);
 		}
 		else
 		{
